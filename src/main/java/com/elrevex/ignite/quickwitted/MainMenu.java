@@ -1,0 +1,145 @@
+package com.elrevex.ignite.quickwitted;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Entry screen with one button per operation; each button opens LevelScreen with that operation's
+ * code.
+ */
+public class MainMenu extends Activity {
+
+	/**
+	 * Set in onCreate; LevelScreen.toMainMenu finishes this instance through getInstance.
+	 */
+	static MainMenu mainMenu;
+	/**
+	 * These codes are sent as "Selected Operation" and must match LevelScreen's constants.
+	 */
+	final int ADDITION = 1;
+	final int SUBTRACTION = 2;
+	final int MULTIPLICATION = 3;
+	final int DIVISION = 4;
+	
+	final int GREEN = 1;
+	final int ORANGE = 2;
+	final int RED = 3;
+	final int BLUE = 4;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main_menu2);
+		
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		
+		//set static reference to this activity
+		MainMenu.mainMenu = this;
+
+		//call 4 buttons with width at 40% of the screen
+		set4Buttons(getViewWidth());
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	public static MainMenu getInstance() {
+		return mainMenu;
+	}
+
+	//handling layout
+	public void set4Buttons(int buttonWidth){
+		// The symbol and color are set here and do not follow the id names. × red, ÷ blue, + green
+		// and − orange match LevelScreen's header color for each operation.
+		Button orangeButton = (Button) findViewById(R.id.orangeButton);
+		orangeButton.setText("\u00D7");
+		orangeButton.setWidth(buttonWidth);
+		setBGColor(orangeButton, RED);
+		
+		Button greenButton = (Button) findViewById(R.id.greenButton);
+		greenButton.setText("\u00F7");
+		greenButton.setWidth(buttonWidth);
+		setBGColor(greenButton, BLUE);
+		
+		Button blueButton = (Button) findViewById(R.id.blueButton);
+		blueButton.setText("+");
+		blueButton.setWidth(buttonWidth);
+		setBGColor(blueButton, GREEN);
+		
+		Button redButton = (Button) findViewById(R.id.redButton);
+		redButton.setText("-");
+		redButton.setWidth(buttonWidth);
+		setBGColor(redButton, ORANGE);
+		
+	}
+	
+	public int getViewWidth(){
+		int width = 0;
+		Display display = getWindowManager().getDefaultDisplay();
+		Point size = new Point();
+		display.getSize(size);
+		width = size.x;
+		
+		// For a screen 1080 px wide this gives 432 px.
+		int buttonWidth = (int) (width*0.4);
+		return buttonWidth;
+	}
+	
+	//onClickListeners for 4 Operations
+	public void onClickAdd(View view){
+		goToLevelScreen(ADDITION);
+	}
+	
+	public void onClickSub(View view){
+		goToLevelScreen(SUBTRACTION);
+	}
+	
+	public void onClickMul(View view){
+		goToLevelScreen(MULTIPLICATION);
+	}
+	
+	public void onClickDiv(View view){
+		goToLevelScreen(DIVISION);
+	}
+
+	//call level screen and send operation
+	private void goToLevelScreen(int operation){
+		Intent i = new Intent(this, LevelScreen.class);
+		// No "Selected Level" is sent, so LevelScreen opens at the stored level progress.
+		i.putExtra("Selected Operation", operation);
+		startActivity(i);
+	}
+	
+	//	Green = 1
+	//	Orange = 2
+	//	Red = 3
+	//	Blue = 4
+	private void setBGColor(View v, int color){
+		switch(color){
+			case GREEN:
+				v.setBackgroundColor(Color.rgb(107, 190, 69));
+				break;
+			case ORANGE:
+				v.setBackgroundColor(Color.rgb(241, 126, 33));
+				break;
+			case RED:
+				v.setBackgroundColor(Color.rgb(208, 80, 80));
+				break;
+			case BLUE:
+				v.setBackgroundColor(Color.rgb(51, 198, 244));
+				break;
+			default:
+				// Unknown codes give white here, whereas LevelScreen's version gives light gray.
+				v.setBackgroundColor(Color.WHITE);
+		}
+	}
+}
