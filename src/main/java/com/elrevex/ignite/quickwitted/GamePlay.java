@@ -327,11 +327,10 @@ public class GamePlay extends Activity {
         int recordInt = progressPref.getInt(key, 0);
         if (time < recordInt || recordInt == 0) {
             saveInt(key, time);
-            // Section 9 is the marathon; each new best time there adds one to its completion
-            // count.
-            if (section == 9) {
-                saveMarathonRecord();
-            }
+        }
+        // Section 9 is the marathon; each finish there adds one to its completion count.
+        if (section == 9) {
+            saveMarathonRecord();
         }
         // count only when an existing record was beaten
         if(time < recordInt && recordInt != 0) {

@@ -321,16 +321,16 @@ public class LevelScreen extends Activity {
 	private void setTXTColor(Button btn, int color) {
 		switch (color) {
 		case GREEN:
-			btn.setBackgroundColor(Color.rgb(107, 190, 69));
+			btn.setTextColor(Color.rgb(107, 190, 69));
 			break;
 		case ORANGE:
-			btn.setBackgroundColor(Color.rgb(241, 126, 33));
+			btn.setTextColor(Color.rgb(241, 126, 33));
 			break;
 		case RED:
-			btn.setBackgroundColor(Color.rgb(208, 80, 80));
+			btn.setTextColor(Color.rgb(208, 80, 80));
 			break;
 		case BLUE:
-			btn.setBackgroundColor(Color.rgb(51, 198, 244));
+			btn.setTextColor(Color.rgb(51, 198, 244));
 			break;
 		default:
 			btn.setTextColor(Color.GRAY);
@@ -539,7 +539,7 @@ public class LevelScreen extends Activity {
 	public void setSectionButton(Button btn, boolean unlocked, int width, String btnStr) {
 		btn.setClickable(unlocked);
 		setTXTColor(btn, secBtnColor);
-		setBGColor(btn, 0); // reverts the background to the default gray
+		setBGColor(btn, 0); // a gray background under the coloured label
 		btn.setWidth(width);
 		btn.setHeight(midHeight);
 		if(!unlocked){

@@ -199,6 +199,7 @@ public class PostGameDialog extends Activity {
 		delayAndGo2(2);
 	}
 	public void returnToLevelScreen() {
+		LevelScreen.getInstance().levelSelected = return2Level;
 		finish();
 	}
 
