@@ -115,9 +115,9 @@ public class GamePlayTest {
     public void clearEmptiesTheInput() {
         GamePlay game = start(1, 2, 1);
         // Level 2 answers have two digits or more, so one digit waits.
-        game.findViewById(R.id.digit5).performClick();
+        game.findViewById(R.id.digit0).performClick();
         TextView input = (TextView) game.findViewById(R.id.inputText);
-        assertEquals("5", input.getText().toString());
+        assertEquals("0", input.getText().toString());
 
         game.findViewById(R.id.deleteBtn).performClick();
 

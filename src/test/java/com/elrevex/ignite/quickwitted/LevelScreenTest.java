@@ -72,15 +72,15 @@ public class LevelScreenTest {
         assertEquals("FINISHED 2 TIMES, BEST: 98.76 sec", text(R.id.marathonRecordTV));
         assertTrue(screen.findViewById(R.id.marathonBtn).isClickable());
 
-        screen.findViewById(R.id.section2btn).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PreGameDialog.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("Selected Operation", 0));
-        assertEquals(1, next.getIntExtra("Selected Level", 0));
-        assertEquals(2, next.getIntExtra("Selected Section", 0));
-
-        screen.findViewById(R.id.marathonBtn).performClick();
-        assertEquals(9, shadowOf(screen).getNextStartedActivity().getIntExtra("Selected Section", 0));
+        // Sections I to VIII are 1 to 8 and the marathon is 9.
+        for (int i = 0; i < SECTION_BUTTONS.length; i++) {
+            screen.findViewById(SECTION_BUTTONS[i]).performClick();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(PreGameDialog.class.getName(), next.getComponent().getClassName());
+            assertEquals(1, next.getIntExtra("Selected Operation", 0));
+            assertEquals(1, next.getIntExtra("Selected Level", 0));
+            assertEquals(i + 1, next.getIntExtra("Selected Section", 0));
+        }
     }
 
     @Test
