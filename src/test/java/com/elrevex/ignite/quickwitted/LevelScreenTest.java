@@ -86,8 +86,6 @@ public class LevelScreenTest {
     @Test
     public void backOpensAFreshMainMenu() {
         MainMenu oldMenu = Robolectric.buildActivity(MainMenu.class).setup().get();
-        screen = Robolectric.buildActivity(LevelScreen.class,
-                new Intent().putExtra("Selected Operation", 1)).setup().get();
 
         screen.findViewById(R.id.backImageBtn).performClick();
 
