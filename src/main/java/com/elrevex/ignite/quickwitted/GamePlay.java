@@ -35,6 +35,7 @@ public class GamePlay extends Activity {
     int gameIteration = 0;
     long startTime;
     long endTime;
+    long playedTime;
     CheckingUnit cu = new CheckingUnit();
     int resultTime = -1;
     String screwUpStr = null;
@@ -77,11 +78,16 @@ public class GamePlay extends Activity {
         setUpInterstitial();
     }
 
+    protected void onPause() {
+        super.onPause();
+        playedTime = stopTimer();
+    }
+
     protected void onResume() {
         super.onResume();
-        // The clock restarts on every resume, so the measured time covers only the span since the
-        // last resume.
+        // The clock stands while the screen is away and goes on from the time played before it.
         startTimer();
+        startTime -= playedTime;
     }
 
     private void startTimer() {

@@ -26,7 +26,8 @@ public class Launcher extends Activity{
                 while(System.currentTimeMillis() < futureTime) {
                     synchronized (this) {
                         try {
-                            wait(futureTime - System.currentTimeMillis());
+                            // at least 1 ms: wait(0) never ends and a negative time throws
+                            wait(Math.max(1, futureTime - System.currentTimeMillis()));
                         } catch (Exception e) {
                             goToGreeting();
                         }

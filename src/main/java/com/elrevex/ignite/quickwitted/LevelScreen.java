@@ -632,8 +632,10 @@ public class LevelScreen extends Activity {
 		Intent i = new Intent(this, MainMenu.class);
 		startActivity(i);
 		// Finishes the stored MainMenu so the new one is the only menu left. getInstance returns
-		// null if no MainMenu was created in this process.
-		MainMenu.getInstance().finish();
+		// null if no MainMenu was created in this process, and then there is none to finish.
+		if (MainMenu.getInstance() != null) {
+			MainMenu.getInstance().finish();
+		}
 		finish();
 	}
 

@@ -87,7 +87,8 @@ public class PostGameDialog extends Activity {
 				while (System.currentTimeMillis() < futureTime) {
 					synchronized (this) {
 						try {
-							wait(futureTime - System.currentTimeMillis());
+							// at least 1 ms: wait(0) never ends and a negative time throws
+							wait(Math.max(1, futureTime - System.currentTimeMillis()));
 						} catch (Exception e) {
 							handler.sendEmptyMessage(MSG);
 						}
@@ -199,7 +200,10 @@ public class PostGameDialog extends Activity {
 		delayAndGo2(2);
 	}
 	public void returnToLevelScreen() {
-		LevelScreen.getInstance().levelSelected = return2Level;
+		// null if no LevelScreen was created in this process
+		if (LevelScreen.getInstance() != null) {
+			LevelScreen.getInstance().levelSelected = return2Level;
+		}
 		finish();
 	}
 

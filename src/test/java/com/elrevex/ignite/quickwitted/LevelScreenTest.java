@@ -84,6 +84,17 @@ public class LevelScreenTest {
     }
 
     @Test
+    public void backOpensAMainMenuEvenWhenNoneWasCreatedInThisProcess() {
+        MainMenu.mainMenu = null;
+
+        screen.findViewById(R.id.backImageBtn).performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainMenu.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void backOpensAFreshMainMenu() {
         MainMenu oldMenu = Robolectric.buildActivity(MainMenu.class).setup().get();
 

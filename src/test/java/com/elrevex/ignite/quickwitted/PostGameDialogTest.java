@@ -88,4 +88,14 @@ public class PostGameDialogTest {
         assertTrue(dialog.isFinishing());
         assertEquals(2, levels.levelSelected);
     }
+
+    @Test
+    public void backToLevelsClosesEvenWhenNoLevelScreenWasCreatedInThisProcess() throws Exception {
+        LevelScreen.levelScreen = null;
+        PostGameDialog dialog = show(true, 1200, 1000);
+        dialog.findViewById(R.id.toLevelBtn).performClick();
+        waitForTheDelay();
+
+        assertTrue(dialog.isFinishing());
+    }
 }
