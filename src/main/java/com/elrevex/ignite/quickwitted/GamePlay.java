@@ -118,15 +118,15 @@ public class GamePlay extends Activity {
     }
 
     private void initialize() {
-        probTextView = (TextView) findViewById(R.id.problemText);
-        progressTimerTV = (TextView) findViewById(R.id.progressTV);
-        recordTimerTV = (TextView) findViewById(R.id.recordTimerTV);
-        problemText = (TextView) findViewById(R.id.problemText);
+        probTextView = findViewById(R.id.problemText);
+        progressTimerTV = findViewById(R.id.progressTV);
+        recordTimerTV = findViewById(R.id.recordTimerTV);
+        problemText = findViewById(R.id.problemText);
 
         progressTimerTV.setText("");
         recordTimerTV.setText("");
 
-        inputText = (TextView) findViewById(R.id.inputText);
+        inputText = findViewById(R.id.inputText);
     }
 
     private void generateAndPostProblem() {
@@ -194,10 +194,10 @@ public class GamePlay extends Activity {
      * both.
      */
     public void updateInput(int newNum) {
-        String input = (String) inputText.getText().toString();
+        String input = inputText.getText().toString();
         String updatedInput = input + newNum;
         inputText.setText(updatedInput);
-        Button btn = (Button) findViewById(R.id.deleteBtn);
+        Button btn = findViewById(R.id.deleteBtn);
         btn.setClickable(true);
         btn.setText("clear");
         setTXTColor(btn, operation);
@@ -205,7 +205,7 @@ public class GamePlay extends Activity {
 
     public void clearInput(TextView tv) {
         tv.setText("");
-        Button btn = (Button) findViewById(R.id.deleteBtn);
+        Button btn = findViewById(R.id.deleteBtn);
         btn.setClickable(false);
         btn.setText(" ");
     }
@@ -216,7 +216,7 @@ public class GamePlay extends Activity {
      * decides.
      */
     public void checkInput() {
-        String userInputStr = (String) inputText.getText().toString();
+        String userInputStr = inputText.getText().toString();
         int userInputInt = Integer.parseInt(userInputStr);
         int inputLength = userInputStr.length();
         int correctAnswer = gameList[gameIteration].getAnswer();
@@ -310,8 +310,8 @@ public class GamePlay extends Activity {
     }
 
     public String prepareRecord() {
-        String problem = (String) problemText.getText().toString();
-        String userInput = (String) inputText.getText().toString();
+        String problem = problemText.getText().toString();
+        String userInput = inputText.getText().toString();
         String record = problem + userInput;
         return record;
     }
@@ -419,12 +419,12 @@ public class GamePlay extends Activity {
     }
 
    private void decorateAdIntros() {
-        TextView tv = (TextView) findViewById(R.id.adIntroTV);
+        TextView tv = findViewById(R.id.adIntroTV);
         setBGColor(tv, operation);
     }
 
     private void setBackgroundColor() {
-        RelativeLayout background = (RelativeLayout) findViewById(R.id.gamePlayContainer);
+        RelativeLayout background = findViewById(R.id.gamePlayContainer);
         background.setBackgroundColor(Color.WHITE);
     }
 
@@ -471,25 +471,25 @@ public class GamePlay extends Activity {
     public void decorateKeypad() {
         int btnWidth = getBtnWidth();
         int btnHeight = getBtnHeight();
-        Button btn = (Button) findViewById(R.id.digit1);
+        Button btn = findViewById(R.id.digit1);
         setDigitButton(btn, btnWidth, btnHeight);
-        Button btn1 = (Button) findViewById(R.id.digit2);
+        Button btn1 = findViewById(R.id.digit2);
         setDigitButton(btn1, btnWidth, btnHeight);
-        Button btn2 = (Button) findViewById(R.id.digit3);
+        Button btn2 = findViewById(R.id.digit3);
         setDigitButton(btn2, btnWidth, btnHeight);
-        Button btn3 = (Button) findViewById(R.id.digit4);
+        Button btn3 = findViewById(R.id.digit4);
         setDigitButton(btn3, btnWidth, btnHeight);
-        Button btn4 = (Button) findViewById(R.id.digit5);
+        Button btn4 = findViewById(R.id.digit5);
         setDigitButton(btn4, btnWidth, btnHeight);
-        Button btn5 = (Button) findViewById(R.id.digit6);
+        Button btn5 = findViewById(R.id.digit6);
         setDigitButton(btn5, btnWidth, btnHeight);
-        Button btn6 = (Button) findViewById(R.id.digit7);
+        Button btn6 = findViewById(R.id.digit7);
         setDigitButton(btn6, btnWidth, btnHeight);
-        Button btn7 = (Button) findViewById(R.id.digit8);
+        Button btn7 = findViewById(R.id.digit8);
         setDigitButton(btn7, btnWidth, btnHeight);
-        Button btn8 = (Button) findViewById(R.id.digit9);
+        Button btn8 = findViewById(R.id.digit9);
         setDigitButton(btn8, btnWidth, btnHeight);
-        Button btn9 = (Button) findViewById(R.id.digit0);
+        Button btn9 = findViewById(R.id.digit0);
         // Digit keys take 30% of the screen width and 12% of its height; zero spans the width of
         // three keys.
         setDigitButton(btn9, btnWidth * 3, btnHeight);

@@ -74,7 +74,7 @@ public class LevelScreen extends Activity {
 		// getRecordTexts opens this same preferences file by name, so both names must stay
 		// identical.
 		progressPref = getSharedPreferences("Progress and Records", MODE_PRIVATE);
-		LevelScreenLayout = (RelativeLayout) findViewById(R.id.levelScreenLayout);
+		LevelScreenLayout = findViewById(R.id.levelScreenLayout);
 
 		// loading and updating values to display accurate level info
 		getOperation();
@@ -151,31 +151,31 @@ public class LevelScreen extends Activity {
 		String[] recordTexts = getRecordTexts(levelSelected);
 
 		// setting text
-		TextView section1RecordTv = (TextView) findViewById(R.id.section1recordTv);
+		TextView section1RecordTv = findViewById(R.id.section1recordTv);
 		section1RecordTv.setText(recordTexts[0]);
 
-		TextView section2RecordTv = (TextView) findViewById(R.id.section2recordTv);
+		TextView section2RecordTv = findViewById(R.id.section2recordTv);
 		section2RecordTv.setText(recordTexts[1]);
 
-		TextView section3RecordTv = (TextView) findViewById(R.id.section3recordTv);
+		TextView section3RecordTv = findViewById(R.id.section3recordTv);
 		section3RecordTv.setText(recordTexts[2]);
 
-		TextView section4RecordTv = (TextView) findViewById(R.id.section4recordTv);
+		TextView section4RecordTv = findViewById(R.id.section4recordTv);
 		section4RecordTv.setText(recordTexts[3]);
 
-		TextView section5RecordTv = (TextView) findViewById(R.id.section5recordTv);
+		TextView section5RecordTv = findViewById(R.id.section5recordTv);
 		section5RecordTv.setText(recordTexts[4]);
 
-		TextView section6RecordTv = (TextView) findViewById(R.id.section6recordTv);
+		TextView section6RecordTv = findViewById(R.id.section6recordTv);
 		section6RecordTv.setText(recordTexts[5]);
 
-		TextView section7RecordTv = (TextView) findViewById(R.id.section7recordTv);
+		TextView section7RecordTv = findViewById(R.id.section7recordTv);
 		section7RecordTv.setText(recordTexts[6]);
 
-		TextView section8RecordTv = (TextView) findViewById(R.id.section8recordTv);
+		TextView section8RecordTv = findViewById(R.id.section8recordTv);
 		section8RecordTv.setText(recordTexts[7]);
 
-		TextView marathonRecordTv = (TextView) findViewById(R.id.marathonRecordTV);
+		TextView marathonRecordTv = findViewById(R.id.marathonRecordTV);
 		marathonRecordTv.setText(recordTexts[8]);
 
 	}
@@ -238,7 +238,7 @@ public class LevelScreen extends Activity {
 
 	/** Part 1: operation header section **/
 	public void setOperationHeader() {
-		headerTV = (TextView) findViewById(R.id.operationHeaderTV);
+		headerTV = findViewById(R.id.operationHeaderTV);
 		headerTV.setHeight(bigHeight);
 
 		switch (operationSelected) {
@@ -342,7 +342,7 @@ public class LevelScreen extends Activity {
 	// populates number of levels based on progress
 	private void populateLevelBar(int levelsUnlocked) {
 
-		final LinearLayout levelMenuContainer = (LinearLayout) findViewById(R.id.levelListContainer);
+		final LinearLayout levelMenuContainer = findViewById(R.id.levelListContainer);
 		// Cleared because this runs on every onStart; without it the level cells would be added
 		// again.
 		levelMenuContainer.removeAllViews();
@@ -401,7 +401,7 @@ public class LevelScreen extends Activity {
 	// highlights level cell based on what level user is currently on
 	public void highlightSelectedLevelTV(int id) {
 
-		LinearLayout levelMenuContainer = (LinearLayout) findViewById(R.id.levelListContainer);
+		LinearLayout levelMenuContainer = findViewById(R.id.levelListContainer);
 		int childCount = levelMenuContainer.getChildCount();
 
 		for (int i = 0; i < childCount; i++) {
@@ -432,7 +432,7 @@ public class LevelScreen extends Activity {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.levelScrollView);
+						HorizontalScrollView scrollView = findViewById(R.id.levelScrollView);
 						scrollView.fullScroll(View.FOCUS_RIGHT);
 					}
 				});
@@ -442,7 +442,7 @@ public class LevelScreen extends Activity {
 
 	public void setLevelHeader() {
 
-		TextView tv = (TextView) findViewById(R.id.levelLabelTV);
+		TextView tv = findViewById(R.id.levelLabelTV);
 		tv.setHeight(midHeight);
 
 		setBGColor(tv, levelHeaderColor);
@@ -456,79 +456,79 @@ public class LevelScreen extends Activity {
 		boolean[] sectionUnlocked = getSectionUnlocked(level);
 
 		// initiate section buttons and general properties
-		Button section1Btn = (Button) findViewById(R.id.section1btn);
+		Button section1Btn = findViewById(R.id.section1btn);
 		setSectionButton(section1Btn, sectionUnlocked[0], viewWidth, "I");
 
-		Button section2Btn = (Button) findViewById(R.id.section2btn);	
+		Button section2Btn = findViewById(R.id.section2btn);	
 		setSectionButton(section2Btn, sectionUnlocked[1], viewWidth, "II");
 
-		Button section3Btn = (Button) findViewById(R.id.section3btn);	
+		Button section3Btn = findViewById(R.id.section3btn);	
 		setSectionButton(section3Btn, sectionUnlocked[2], viewWidth, "III");
 		
-		Button section4Btn = (Button) findViewById(R.id.section4btn);	
+		Button section4Btn = findViewById(R.id.section4btn);	
 		setSectionButton(section4Btn, sectionUnlocked[3], viewWidth, "IV");
 		
-		Button section5Btn = (Button) findViewById(R.id.section5btn);	
+		Button section5Btn = findViewById(R.id.section5btn);	
 		setSectionButton(section5Btn, sectionUnlocked[4], viewWidth, "V");
 		
-		Button section6Btn = (Button) findViewById(R.id.section6btn);	
+		Button section6Btn = findViewById(R.id.section6btn);	
 		setSectionButton(section6Btn, sectionUnlocked[5], viewWidth, "VI");
 
-		Button section7Btn = (Button) findViewById(R.id.section7btn);	
+		Button section7Btn = findViewById(R.id.section7btn);	
 		setSectionButton(section7Btn, sectionUnlocked[6], viewWidth, "VII");
 		
-		Button section8Btn = (Button) findViewById(R.id.section8btn);	
+		Button section8Btn = findViewById(R.id.section8btn);	
 		setSectionButton(section8Btn, sectionUnlocked[7], viewWidth, "VIII");
 		
 		// back button
-		ImageButton backImgBtn = (ImageButton) findViewById(R.id.backImageBtn);	
+		ImageButton backImgBtn = findViewById(R.id.backImageBtn);	
 		backImgBtn.setMaxWidth(viewWidth);
 		backImgBtn.setMinimumWidth(viewWidth);
 		backImgBtn.setMaxHeight(midHeight);
 		backImgBtn.setBackgroundColor(Color.LTGRAY);
 		
-		Button marathonBtn = (Button) findViewById(R.id.marathonBtn);
+		Button marathonBtn = findViewById(R.id.marathonBtn);
 		// The marathon button spans the full screen width, unlike the 33% section buttons.
 		setSectionButton(marathonBtn, sectionUnlocked[8], getScreenSize().x, "MARATHON");		
 
 		// initiate section record TextViews and its general properties
-		TextView section1RecordTv = (TextView) findViewById(R.id.section1recordTv);
+		TextView section1RecordTv = findViewById(R.id.section1recordTv);
 		setBGColor(section1RecordTv, recordTVColor);
 		section1RecordTv.setWidth(viewWidth);
 		
-		TextView section2RecordTv = (TextView) findViewById(R.id.section2recordTv);
+		TextView section2RecordTv = findViewById(R.id.section2recordTv);
 		setBGColor(section2RecordTv, recordTVColor);
 		section2RecordTv.setWidth(viewWidth);
 		
-		TextView section3RecordTv = (TextView) findViewById(R.id.section3recordTv);
+		TextView section3RecordTv = findViewById(R.id.section3recordTv);
 		setBGColor(section3RecordTv, recordTVColor);
 		section3RecordTv.setWidth(viewWidth);
 		
-		TextView section4RecordTv = (TextView) findViewById(R.id.section4recordTv);
+		TextView section4RecordTv = findViewById(R.id.section4recordTv);
 		setBGColor(section4RecordTv, recordTVColor);
 		section4RecordTv.setWidth(viewWidth);
 		
-		TextView section5RecordTv = (TextView) findViewById(R.id.section5recordTv);
+		TextView section5RecordTv = findViewById(R.id.section5recordTv);
 		setBGColor(section5RecordTv, recordTVColor);
 		section5RecordTv.setWidth(viewWidth);
 		
-		TextView section6RecordTv = (TextView) findViewById(R.id.section6recordTv);
+		TextView section6RecordTv = findViewById(R.id.section6recordTv);
 		setBGColor(section6RecordTv, recordTVColor);
 		section6RecordTv.setWidth(viewWidth);
 		
-		TextView section7RecordTv = (TextView) findViewById(R.id.section7recordTv);
+		TextView section7RecordTv = findViewById(R.id.section7recordTv);
 		setBGColor(section7RecordTv, recordTVColor);
 		section7RecordTv.setWidth(viewWidth);
 		
-		TextView section8RecordTv = (TextView) findViewById(R.id.section8recordTv);
+		TextView section8RecordTv = findViewById(R.id.section8recordTv);
 		setBGColor(section8RecordTv, recordTVColor);
 		section8RecordTv.setWidth(viewWidth);
 		
-		TextView section9RecordTv = (TextView) findViewById(R.id.section9recordTv);
+		TextView section9RecordTv = findViewById(R.id.section9recordTv);
 		setBGColor(section9RecordTv, recordTVColor);
 		section9RecordTv.setWidth(viewWidth);
 
-		TextView marathonRecordTv = (TextView) findViewById(R.id.marathonRecordTV);
+		TextView marathonRecordTv = findViewById(R.id.marathonRecordTV);
 		setBGColor(marathonRecordTv, recordTVColor);
 		marathonRecordTv.setWidth(getScreenSize().x);
 	}

@@ -60,22 +60,22 @@ public class MainMenu extends Activity {
 	public void set4Buttons(int buttonWidth){
 		// The symbol and color are set here and do not follow the id names. × red, ÷ blue, + green
 		// and − orange match LevelScreen's header color for each operation.
-		Button orangeButton = (Button) findViewById(R.id.orangeButton);
+		Button orangeButton = findViewById(R.id.orangeButton);
 		orangeButton.setText("\u00D7");
 		orangeButton.setWidth(buttonWidth);
 		setBGColor(orangeButton, RED);
 		
-		Button greenButton = (Button) findViewById(R.id.greenButton);
+		Button greenButton = findViewById(R.id.greenButton);
 		greenButton.setText("\u00F7");
 		greenButton.setWidth(buttonWidth);
 		setBGColor(greenButton, BLUE);
 		
-		Button blueButton = (Button) findViewById(R.id.blueButton);
+		Button blueButton = findViewById(R.id.blueButton);
 		blueButton.setText("+");
 		blueButton.setWidth(buttonWidth);
 		setBGColor(blueButton, GREEN);
 		
-		Button redButton = (Button) findViewById(R.id.redButton);
+		Button redButton = findViewById(R.id.redButton);
 		redButton.setText("-");
 		redButton.setWidth(buttonWidth);
 		setBGColor(redButton, ORANGE);

@@ -62,7 +62,7 @@ public class PostGameDialog extends Activity {
 
 		// Fills the fields read by every step below, so it must run first.
 		getFromIntent();
-		LinearLayout postGameLayout = (LinearLayout) findViewById(R.id.postGameLayout);
+		LinearLayout postGameLayout = findViewById(R.id.postGameLayout);
 		postGameLayout.setMinimumWidth(getScreenWidth());
 		setBGColor(postGameLayout, thisOperation);
 
@@ -103,24 +103,24 @@ public class PostGameDialog extends Activity {
 
 	private void showAds() {
 		// Loads ad via AdView layout
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	}
 
 	private void setAllBGColors() {
-		TextView v = (TextView) findViewById(R.id.resultTV);
+		TextView v = findViewById(R.id.resultTV);
 		setBGColor(v, thisOperation);
-		v = (TextView) findViewById(R.id.secTV);
+		v = findViewById(R.id.secTV);
 		setBGColor(v, thisOperation);
-		v = (TextView) findViewById(R.id.recHeaderTV);
+		v = findViewById(R.id.recHeaderTV);
 		setBGColor(v, thisOperation);
-		v = (TextView) findViewById(R.id.recordTimeTV);
+		v = findViewById(R.id.recordTimeTV);
 		setBGColor(v, thisOperation);
 
-		Button b = (Button) findViewById(R.id.toLevelBtn);
+		Button b = findViewById(R.id.toLevelBtn);
 		setBGColor(b, thisOperation);
-		b = (Button) findViewById(R.id.restartGameBtn);
+		b = findViewById(R.id.restartGameBtn);
 		setBGColor(b, thisOperation);
 	}
 
@@ -131,31 +131,31 @@ public class PostGameDialog extends Activity {
 		// Negative whenever the run beats the record, e.g. 950 against 1000 shows -0.5.
 		int differenceInt = resultTime - recordTime;
 		Double difDouble = (double)differenceInt/100;
-		TextView tv = (TextView) findViewById(R.id.resultTV);
+		TextView tv = findViewById(R.id.resultTV);
 		// An unfinished game hides the whole result row.
 		if (completed)
 			tv.setText("" + resDouble);
 		else {
-			LinearLayout ll = (LinearLayout) findViewById(R.id.tvLayout1);
+			LinearLayout ll = findViewById(R.id.tvLayout1);
 			ll.setVisibility(View.GONE);
 		}
 
-		tv = (TextView) findViewById(R.id.recordTimeTV);
+		tv = findViewById(R.id.recordTimeTV);
 		// Negative means no result came in. "Result Time" defaults to -1, so a missing extra lands
 		// here.
 		if (resultTime < 0) {
 			tv.setText(screwUpStr);
-			tv = (TextView) findViewById(R.id.recHeaderTV);
+			tv = findViewById(R.id.recHeaderTV);
 			tv.setVisibility(View.GONE);
 		}
 		else if (recordTime == 0) {
 			tv.setText("" + resDouble);
-			tv = (TextView) findViewById(R.id.recHeaderTV);
+			tv = findViewById(R.id.recHeaderTV);
 			tv.setText("NEW!");
 		}
 		else if (resultTime < recordTime) {
 			tv.setText("" + difDouble);
-			tv = (TextView) findViewById(R.id.recHeaderTV);
+			tv = findViewById(R.id.recHeaderTV);
 			tv.setText("NEW!");
 		}
 		else tv.setText("" + recDouble);
@@ -178,7 +178,7 @@ public class PostGameDialog extends Activity {
 
 	// Called when the user touches the button
 	public void onClickRestart(View view) {
-		Button btn = (Button) findViewById(R.id.restartGameBtn);
+		Button btn = findViewById(R.id.restartGameBtn);
 		// Blocks further taps during the one-second delay so only one move is queued.
 		btn.setClickable(false);
 		delayAndGo2(1);
@@ -195,7 +195,7 @@ public class PostGameDialog extends Activity {
 
 	// Called when the user touches the button
 	public void onClickToLevel(View view) {
-		Button btn = (Button) findViewById(R.id.toLevelBtn);
+		Button btn = findViewById(R.id.toLevelBtn);
 		btn.setClickable(false);
 		delayAndGo2(2);
 	}

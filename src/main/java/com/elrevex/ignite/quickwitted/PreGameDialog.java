@@ -32,10 +32,10 @@ public class PreGameDialog extends Activity {
 		// Runs first because the colouring below reads operation. Without extras all three fields
 		// stay 0 and the background falls back to white.
 		handleIntent();
-		LinearLayout preGameLayout = (LinearLayout) findViewById(R.id.preGameLayout);
+		LinearLayout preGameLayout = findViewById(R.id.preGameLayout);
 		preGameLayout.setMinimumWidth(getScreenWidth());
 		setBGColor(preGameLayout, operation);
-		Button s = (Button) findViewById(R.id.startBtn);
+		Button s = findViewById(R.id.startBtn);
 		setBGColor(s, operation);
 	}
 
