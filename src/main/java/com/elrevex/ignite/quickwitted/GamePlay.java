@@ -328,7 +328,7 @@ public class GamePlay extends Activity {
         int time = stopTimer() / 10;
         KeyMaker km = new KeyMaker();
         String key = km.getRecordKey(operation, level, section);
-        SharedPreferences progressPref = getSharedPreferences("Progress and Records", 0);
+        SharedPreferences progressPref = getSharedPreferences("Progress and Records", MODE_PRIVATE);
         // 0 means no record yet, and lower times are better.
         int recordInt = progressPref.getInt(key, 0);
         if (time < recordInt || recordInt == 0) {
@@ -350,7 +350,7 @@ public class GamePlay extends Activity {
     }
 
     private void saveMarathonRecord() {
-        SharedPreferences progressPref = getSharedPreferences("Progress and Records", 0);
+        SharedPreferences progressPref = getSharedPreferences("Progress and Records", MODE_PRIVATE);
         KeyMaker km = new KeyMaker();
         String key = km.getMarathonCompleteKey(operation, level);
         int maraCompletion = progressPref.getInt(key, 0);
@@ -363,7 +363,7 @@ public class GamePlay extends Activity {
      * an earlier section leaves it unchanged.
      */
     public void saveProgress() {
-        SharedPreferences progressPref = getSharedPreferences("Progress and Records", 0);
+        SharedPreferences progressPref = getSharedPreferences("Progress and Records", MODE_PRIVATE);
         KeyMaker km = new KeyMaker();
         String lpKey = km.getLevelProgressKey(operation);
         int levelProgress = progressPref.getInt(lpKey, 1);
@@ -386,7 +386,7 @@ public class GamePlay extends Activity {
     }
 
     public void saveInt(String key, int value) {
-        SharedPreferences progressPref = getSharedPreferences("Progress and Records", 0);
+        SharedPreferences progressPref = getSharedPreferences("Progress and Records", MODE_PRIVATE);
         SharedPreferences.Editor editor = progressPref.edit();
         editor.putInt(key, value);
         editor.apply();
@@ -522,7 +522,7 @@ public class GamePlay extends Activity {
     }
 
     private void setUpInterstitial() {
-        numOfWin = getSharedPreferences("Progress and Records", 0).getInt("Number of Winnings", 0);
+        numOfWin = getSharedPreferences("Progress and Records", MODE_PRIVATE).getInt("Number of Winnings", 0);
         // mInterstitialAd is created only when this holds, and showInterstitialAd is reached only
         // then.
         if(numOfWin == 4) {

@@ -47,7 +47,7 @@ public class Launcher extends Activity{
     }
 
     public void saveInt(String key, int value) {
-        SharedPreferences progressPref = getSharedPreferences("Progress and Records", 0);
+        SharedPreferences progressPref = getSharedPreferences("Progress and Records", MODE_PRIVATE);
         SharedPreferences.Editor editor = progressPref.edit();
         editor.putInt(key, value);
         editor.apply();
