@@ -5,7 +5,6 @@ public class CheckingUnit {
     // Returns a boolean, comparing input to answer
     public boolean inputCorrect(Problem pro, int input) {
         // The input must exactly match whatever getAnswer computes for the given problem.
-        int correctAnswer = pro.getAnswer();
-        return (input == correctAnswer) ? true : false;
+        return input == pro.getAnswer();
     }
 }

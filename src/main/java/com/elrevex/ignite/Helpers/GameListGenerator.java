@@ -50,8 +50,7 @@ public class GameListGenerator {
         Problem[] addProbList = new Problem[num1List.length]; // Create an array with all the addition problems
         // Add all the problems to the addition list
         for (int i=0; i<num1List.length; i++) {
-            Addition newProb = new Addition(num1List[i], num2List[i]);
-            addProbList[i] = newProb;
+            addProbList[i] = new Addition(num1List[i], num2List[i]);
         }
         return addProbList;
     }
@@ -82,8 +81,7 @@ public class GameListGenerator {
         int[] newArray = new int[length];
         newArray[0] = array[0];
         for (int i=1; i<length; i++) {
-            int newNum = newArray[i-1] + array[i];
-            newArray[i] = newNum;
+            newArray[i] = newArray[i-1] + array[i];
         }
         return newArray;
     }
@@ -93,8 +91,7 @@ public class GameListGenerator {
         int length = array.length-1;
         int[] newArray = new int[length];
         for (int i=0; i<length; i++) {
-            int newNum = array[i+1];
-            newArray[i] = newNum;
+            newArray[i] = array[i+1];
         }
         return newArray;
     }
@@ -135,8 +132,7 @@ public class GameListGenerator {
         // then 16 - 1.
         for (int i=0; i<numList.length-1; i++) {
             int num2 = numList[i];
-            Subtraction newProb = new Subtraction(num1, num2);
-            subProbs[i] = newProb;
+            subProbs[i] = new Subtraction(num1, num2);
             num1 -= num2;
         }
         return subProbs;
@@ -147,10 +143,9 @@ public class GameListGenerator {
         // Each level spans 24 consecutive numbers and each section spans three. Example: level 2,
         // section 3 gives x = 31, so the list is 31, 32, 33 three times.
         int x = ((level-1)*24) + ((section-1)*3) + 1;
-        int[] numList = new int[]{x,x+1,x+2,
+        return new int[]{x,x+1,x+2,
                 x,x+1,x+2,
                 x,x+1,x+2};
-        return numList;
     }
 
     //Generate multiply or division problems

@@ -14,13 +14,11 @@ public class KeyMaker {
     }
 
     public String getLevelProgressKey(int operation) {
-        String key = getOperationString(operation) + " Level Progress";
-        return key;
+        return getOperationString(operation) + " Level Progress";
     }
 
     public String getSectionProgressKey(int operation) {
-        String key = getOperationString(operation) + " Section Progress";
-        return key;
+        return getOperationString(operation) + " Section Progress";
     }
 
     /**
@@ -68,7 +66,6 @@ public class KeyMaker {
 
     public String getMarathonCompleteKey(int operation, int level) {
         // Section 9 makes the key end in "-Marathon Completed".
-        String key = getRecordKey(operation, level, 9) + " Completed";
-        return key;
+        return getRecordKey(operation, level, 9) + " Completed";
     }
 }

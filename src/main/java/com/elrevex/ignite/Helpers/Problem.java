@@ -9,8 +9,7 @@ abstract public class Problem {
      * Checks the passed problem rather than this one, by the same rule as CheckingUnit.
      */
     public boolean inputCorrect(Problem pro, int input) {
-        int correctAnswer = pro.getAnswer();
-        return (input == correctAnswer) ? true : false;
+        return input == pro.getAnswer();
     }
 
     abstract public int getAnswer();

@@ -96,8 +96,7 @@ public class GamePlay extends Activity {
 
     private int stopTimer() {
         endTime = System.currentTimeMillis();
-        int time = (int) (endTime-startTime);
-        return time;
+        return (int) (endTime-startTime);
     }
 
     /**
@@ -249,8 +248,7 @@ public class GamePlay extends Activity {
         } else {
             compareStr = "  >  ";
         }
-        String record = problemStr + compareStr + userInput;
-        return record;
+        return problemStr + compareStr + userInput;
     }
 
     /**
@@ -312,8 +310,7 @@ public class GamePlay extends Activity {
     public String prepareRecord() {
         String problem = problemText.getText().toString();
         String userInput = inputText.getText().toString();
-        String record = problem + userInput;
-        return record;
+        return problem + userInput;
     }
 
     public void updateRecordText(String history) {
@@ -497,14 +494,12 @@ public class GamePlay extends Activity {
 
     public int getBtnWidth() {
         int width = getScreenSize().x;
-        int btnVWidth = (int) (width * 0.3);
-        return btnVWidth;
+        return (int) (width * 0.3);
     }
 
     public int getBtnHeight() {
         int height = getScreenSize().y;
-        int btnHeight = (int) (height * 0.12);
-        return btnHeight;
+        return (int) (height * 0.12);
     }
 
     public Point getScreenSize() {

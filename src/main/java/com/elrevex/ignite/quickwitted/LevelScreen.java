@@ -573,8 +573,7 @@ public class LevelScreen extends Activity {
 	public int getSectionViewWidth() {
 		int width = getScreenSize().x;
 		// For a screen 1080 px wide this gives 356 px.
-		int secVWidth = (int) (width * .33);
-		return secVWidth;
+		return (int) (width * .33);
 	}
 
 	// return Point object of the screen's current size

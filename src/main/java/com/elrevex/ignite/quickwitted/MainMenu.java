@@ -83,15 +83,13 @@ public class MainMenu extends Activity {
 	}
 	
 	public int getViewWidth(){
-		int width = 0;
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		width = size.x;
+		int width = size.x;
 		
 		// For a screen 1080 px wide this gives 432 px.
-		int buttonWidth = (int) (width*0.4);
-		return buttonWidth;
+		return (int) (width*0.4);
 	}
 	
 	//onClickListeners for 4 Operations

@@ -77,7 +77,6 @@ public class PostGameDialog extends Activity {
 
 	// Delays 1 second and then sends the message to the handler
 	public void delayAndGo2(final int msg) {
-		final int MSG = msg;
 		Runnable r = new Runnable() {
 			@Override
 			public void run() {
@@ -90,11 +89,11 @@ public class PostGameDialog extends Activity {
 							// at least 1 ms: wait(0) never ends and a negative time throws
 							wait(Math.max(1, futureTime - System.currentTimeMillis()));
 						} catch (Exception e) {
-							handler.sendEmptyMessage(MSG);
+							handler.sendEmptyMessage(msg);
 						}
 					}
 				}
-				handler.sendEmptyMessage(MSG);
+				handler.sendEmptyMessage(msg);
 			}
 		};
 		Thread thread = new Thread(r);
@@ -212,8 +211,7 @@ public class PostGameDialog extends Activity {
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		int w = size.x;
-		return w;
+		return size.x;
 	}
 
 	private void setBGColor(View v, int color) {

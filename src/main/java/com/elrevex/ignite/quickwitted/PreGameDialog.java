@@ -71,8 +71,7 @@ public class PreGameDialog extends Activity {
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		int w = size.x;
-		return w;
+		return size.x;
 	}
 
 	/**
