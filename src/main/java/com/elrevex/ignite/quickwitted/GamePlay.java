@@ -31,7 +31,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class GamePlay extends Activity {
 
     Problem[] gameList;
-    int operation, level, section, sectionKey, return2Level;
+    int operation, level, section, generatorSection, return2Level;
     int gameIteration = 0;
     long startTime;
     long endTime;
@@ -111,7 +111,7 @@ public class GamePlay extends Activity {
             section = fromMenu.getInt("Selected Section");
             // The generator gets the section plus one, while record and progress keys use section
             // itself.
-            sectionKey =  section + 1;
+            generatorSection =  section + 1;
             return2Level = level;
         }
     }
@@ -130,7 +130,7 @@ public class GamePlay extends Activity {
 
     private void generateAndPostProblem() {
         GameListGenerator generator = new GameListGenerator();
-        gameList = generator.generateProblems(operation, level, sectionKey);
+        gameList = generator.generateProblems(operation, level, generatorSection);
         probTextView.setText(gameList[gameIteration].toString() + " = ");
     }
 
@@ -468,28 +468,28 @@ public class GamePlay extends Activity {
     public void decorateKeypad() {
         int btnWidth = getBtnWidth();
         int btnHeight = getBtnHeight();
-        Button btn = findViewById(R.id.digit1);
-        setDigitButton(btn, btnWidth, btnHeight);
-        Button btn1 = findViewById(R.id.digit2);
+        Button btn1 = findViewById(R.id.digit1);
         setDigitButton(btn1, btnWidth, btnHeight);
-        Button btn2 = findViewById(R.id.digit3);
+        Button btn2 = findViewById(R.id.digit2);
         setDigitButton(btn2, btnWidth, btnHeight);
-        Button btn3 = findViewById(R.id.digit4);
+        Button btn3 = findViewById(R.id.digit3);
         setDigitButton(btn3, btnWidth, btnHeight);
-        Button btn4 = findViewById(R.id.digit5);
+        Button btn4 = findViewById(R.id.digit4);
         setDigitButton(btn4, btnWidth, btnHeight);
-        Button btn5 = findViewById(R.id.digit6);
+        Button btn5 = findViewById(R.id.digit5);
         setDigitButton(btn5, btnWidth, btnHeight);
-        Button btn6 = findViewById(R.id.digit7);
+        Button btn6 = findViewById(R.id.digit6);
         setDigitButton(btn6, btnWidth, btnHeight);
-        Button btn7 = findViewById(R.id.digit8);
+        Button btn7 = findViewById(R.id.digit7);
         setDigitButton(btn7, btnWidth, btnHeight);
-        Button btn8 = findViewById(R.id.digit9);
+        Button btn8 = findViewById(R.id.digit8);
         setDigitButton(btn8, btnWidth, btnHeight);
-        Button btn9 = findViewById(R.id.digit0);
+        Button btn9 = findViewById(R.id.digit9);
+        setDigitButton(btn9, btnWidth, btnHeight);
+        Button btn0 = findViewById(R.id.digit0);
         // Digit keys take 30% of the screen width and 12% of its height; zero spans the width of
         // three keys.
-        setDigitButton(btn9, btnWidth * 3, btnHeight);
+        setDigitButton(btn0, btnWidth * 3, btnHeight);
     }
 
     public int getBtnWidth() {

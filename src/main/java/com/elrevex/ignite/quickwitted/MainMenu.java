@@ -60,25 +60,25 @@ public class MainMenu extends Activity {
 	public void set4Buttons(int buttonWidth){
 		// The symbol and color are set here and do not follow the id names. × red, ÷ blue, + green
 		// and − orange match LevelScreen's header color for each operation.
-		Button orangeButton = findViewById(R.id.orangeButton);
-		orangeButton.setText("\u00D7");
-		orangeButton.setWidth(buttonWidth);
-		setBGColor(orangeButton, RED);
+		Button mulButton = findViewById(R.id.orangeButton);
+		mulButton.setText("\u00D7");
+		mulButton.setWidth(buttonWidth);
+		setBGColor(mulButton, RED);
 		
-		Button greenButton = findViewById(R.id.greenButton);
-		greenButton.setText("\u00F7");
-		greenButton.setWidth(buttonWidth);
-		setBGColor(greenButton, BLUE);
+		Button divButton = findViewById(R.id.greenButton);
+		divButton.setText("\u00F7");
+		divButton.setWidth(buttonWidth);
+		setBGColor(divButton, BLUE);
 		
-		Button blueButton = findViewById(R.id.blueButton);
-		blueButton.setText("+");
-		blueButton.setWidth(buttonWidth);
-		setBGColor(blueButton, GREEN);
+		Button addButton = findViewById(R.id.blueButton);
+		addButton.setText("+");
+		addButton.setWidth(buttonWidth);
+		setBGColor(addButton, GREEN);
 		
-		Button redButton = findViewById(R.id.redButton);
-		redButton.setText("-");
-		redButton.setWidth(buttonWidth);
-		setBGColor(redButton, ORANGE);
+		Button subButton = findViewById(R.id.redButton);
+		subButton.setText("-");
+		subButton.setWidth(buttonWidth);
+		setBGColor(subButton, ORANGE);
 		
 	}
 	

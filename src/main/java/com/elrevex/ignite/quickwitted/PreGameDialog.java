@@ -35,8 +35,8 @@ public class PreGameDialog extends Activity {
 		LinearLayout preGameLayout = findViewById(R.id.preGameLayout);
 		preGameLayout.setMinimumWidth(getScreenWidth());
 		setBGColor(preGameLayout, operation);
-		Button s = findViewById(R.id.startBtn);
-		setBGColor(s, operation);
+		Button startBtn = findViewById(R.id.startBtn);
+		setBGColor(startBtn, operation);
 	}
 
 	public void handleIntent() {
