@@ -9,7 +9,7 @@ public class GameListGenerator {
     final int MULTIPLICATION = 3;
     final int DIVISION = 4;
 
-    public void GameListGenerator() {
+    public GameListGenerator() {
 
     }
 
